@@ -1,0 +1,8 @@
+package com.zenvivik.eventnote.listener;
+
+/**
+ * Callback with no arguments, fired through onPermissionGranted.
+ */
+public interface OnPermissionRequestedListener {
+    void onPermissionGranted();
+}
