@@ -169,7 +169,7 @@ public class EditActivity extends BaseActivity
                     // Only JPEG and PNG attachments are passed to the gallery, serialized as a
                     // JSON list under "ATTACH".
                     intent.putExtra("ATTACH", new Gson().toJson(imageAttaches));
-                    intent.putExtra("OFFSET_GALLERY_INDEX", itemIndex);
+                    intent.putExtra("OFFSET_GALLERY_INDEX", imageAttaches.indexOf(attach));
                     startActivityAnimLeftToRight(intent);
                 }
                 else if ("video/mp4".equals(attach.getMimeType()))
