@@ -66,7 +66,7 @@ public class Launch {
 
     private static void draw(View view, Canvas canvas, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height == 0
-                ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                ? View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST)
                 : View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.draw(canvas);

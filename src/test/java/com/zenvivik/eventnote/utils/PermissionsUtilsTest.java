@@ -27,8 +27,11 @@ public class PermissionsUtilsTest {
     private final EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
 
     private void tapRecord() {
+        System.out.println("DBG before click " + editor.getSupportFragmentManager().getFragments());
         editor.findViewById(R.id.tv_edit_record).performClick();
+        System.out.println("DBG after click " + editor.getSupportFragmentManager().getFragments());
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG after idle " + editor.getSupportFragmentManager().getFragments());
     }
 
     private boolean recordDialogShown() {
@@ -37,7 +40,7 @@ public class PermissionsUtilsTest {
     }
 
     private void answer(int result) {
-        PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+        PermissionsRequest request = shadowOf(editor).getLastRequestedPermission(); System.out.println("DBG req " + request.requestCode + " frag=" + editor.getSupportFragmentManager().findFragmentByTag("PermissionsUtils") + " frags=" + editor.getSupportFragmentManager().getFragments());
         assertArrayEquals(new String[]{RECORD_AUDIO}, request.requestedPermissions);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
