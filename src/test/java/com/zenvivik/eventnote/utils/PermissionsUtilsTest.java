@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -27,11 +29,8 @@ public class PermissionsUtilsTest {
     private final EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
 
     private void tapRecord() {
-        System.out.println("DBG before click " + editor.getSupportFragmentManager().getFragments());
         editor.findViewById(R.id.tv_edit_record).performClick();
-        System.out.println("DBG after click " + editor.getSupportFragmentManager().getFragments());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after idle " + editor.getSupportFragmentManager().getFragments());
     }
 
     private boolean recordDialogShown() {
@@ -40,12 +39,17 @@ public class PermissionsUtilsTest {
     }
 
     private void answer(int result) {
-        PermissionsRequest request = shadowOf(editor).getLastRequestedPermission(); System.out.println("DBG req " + request.requestCode + " frag=" + editor.getSupportFragmentManager().findFragmentByTag("PermissionsUtils") + " frags=" + editor.getSupportFragmentManager().getFragments());
+        PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         assertArrayEquals(new String[]{RECORD_AUDIO}, request.requestedPermissions);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         }
-        editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        // As Android answers: through the activity's result dispatch, which also ends the request.
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        shadowOf(editor).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, data);
     }
 
     @Test

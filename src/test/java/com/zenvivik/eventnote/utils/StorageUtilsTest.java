@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.zenvivik.eventnote.dao.NoteAttach;
 
@@ -63,7 +62,8 @@ public class StorageUtilsTest {
         FileUtils.writeStringToFile(sketch, "png", StandardCharsets.UTF_8);
         File photo = StorageUtils.createNewAttachmentFile(context, ".jpeg");
         FileUtils.writeStringToFile(photo, "jpeg", StandardCharsets.UTF_8);
-        Uri cameraUri = FileProvider.getUriForFile(context, "com.zenvivik.eventnote.fileProvider", photo);
+        // As FileProvider names it for the camera (FileProvider itself caches roots across tests).
+        Uri cameraUri = Uri.parse("content://com.zenvivik.eventnote.fileProvider/attachments/attachments/" + photo.getName());
 
         assertEquals(sketch, fileOf(StorageUtils.createAttachmentFromUri(context, "image/png", Uri.fromFile(sketch))));
         NoteAttach shot = StorageUtils.createAttachmentFromUri(context, "image/jpeg", cameraUri);
