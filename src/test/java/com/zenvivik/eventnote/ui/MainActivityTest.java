@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -234,6 +235,35 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void everySixthStartAsksForARatingUntilRefused() {
+        consent();
+        for (int i = 0; i < 5; i++) start();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        start();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        MaterialDialog rating = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Rate EventNote", rating.getTitleView().getText().toString());
+        rating.getActionButton(DialogAction.NEUTRAL).performClick();
+        for (int i = 0; i < 6; i++) start();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void everyThirdStartLoadsAnAdThatShowsBackFromTheEditor() {
+        consent();
+        backFromEditor(start());
+        start();
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+        backFromEditor(start());
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+    }
+
+    private static void backFromEditor(MainActivity a) {
+        click(a.findViewById(R.id.fab_add_note));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 
     private static MainActivity start() {
