@@ -76,6 +76,8 @@ public class NavCategoryAdapter extends RecyclerView.Adapter<NavCategoryAdapter.
             // Runs one database query per bound row.
             int count = getCategoryCount(categoryItem.getTitle());
             holder.navCount.setText(String.format(Locale.getDefault(), "%d", count));
+        } else {
+            holder.navCount.setText("");
         }
     }
 

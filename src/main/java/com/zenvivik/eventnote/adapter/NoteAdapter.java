@@ -67,19 +67,19 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NotesViewHolde
         // Read the entity before removing it, because remove(position) shifts later items down one
         // index.
         mUndoEventNoteEntity = mEventNoteList.get(position);
+        final EventNote undoEventNote = mUndoEventNoteEntity;
         mEventNoteList.remove(position);
         notifyItemRemoved(position);
         EventNoteHelper.daoDelete(mUndoEventNoteEntity);
-        // The undo action reads mUndoEventNoteEntity when clicked, so after two quick swipes it
-        // restores only the latest note, and it appends that note at the end rather than at its
-        // old position.
+        // Each Snackbar's undo restores the note that its own swipe removed, appending it at the
+        // end rather than at its old position.
         Snackbar.make(mEmptyView, R.string.note_item_removed,
                 SNACK_SHOW_DURATION)
                 .setAction(R.string.action_undo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addNewEventNote(mUndoEventNoteEntity);
-                        EventNoteHelper.daoInsert(mUndoEventNoteEntity);
+                        addNewEventNote(undoEventNote);
+                        EventNoteHelper.daoInsert(undoEventNote);
                         checkEmptyView();
                     }
                 }).show();
@@ -211,6 +211,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NotesViewHolde
                                 .error(R.drawable.ic_image_broken)
                                 .into(notesViewHolder.attachPic);
                     }
+                } else {
+                    notesViewHolder.attachPic.setVisibility(View.GONE);
                 }
             } else {
                 notesViewHolder.attachPic.setVisibility(View.GONE);

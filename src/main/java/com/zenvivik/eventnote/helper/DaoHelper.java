@@ -29,9 +29,9 @@ public class DaoHelper {
     
     private DaoMaster getDaoMaster() {
         if (mDaoMaster == null) {
-            // greenDAO's DevOpenHelper drops and recreates all tables on a schema version upgrade,
-            // which loses stored notes.
-            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(sContext, mDbNAME, null);
+            // Unlike greenDAO's DevOpenHelper, this helper keeps the tables and the stored notes on a
+            // schema version upgrade; a new schema version brings its migration here.
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(sContext, mDbNAME, null) {};
             mDaoMaster = new DaoMaster(helper.getWritableDatabase());
         }
         return mDaoMaster;

@@ -90,8 +90,9 @@ public class AudioRecordDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The timer is removed and the result reported only when a callback was set.
-        if (mAudioRecordCb != null) {
+        // The timer is removed and the result reported only when a callback was set, and not
+        // again when the time limit has already reported it.
+        if (mAudioRecordCb != null && mTimeMillis < RECORD_MAX) {
             mTvRecordTime.removeCallbacks(mRunnable);
             mAudioRecordCb.recordFinish(mSaveFile);
         }

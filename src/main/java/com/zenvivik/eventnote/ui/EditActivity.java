@@ -100,7 +100,27 @@ public class EditActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            // Recreated, e.g. while a camera app was in front: initial() reads back what
+            // onSaveInstanceState stored, and the camera's result goes to the saved file.
+            getIntent().putExtra("NOTE_EXTRAS", savedInstanceState.getString("NOTE_EXTRAS"));
+            getIntent().putExtra("ATTACH", savedInstanceState.getString("ATTACH"));
+            mAttachmentUri = savedInstanceState.getParcelable(MediaStore.EXTRA_OUTPUT);
+        }
         setupViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        EventNote note = new EventNote();
+        note.setTitle(mTvTitle.getText().toString());
+        note.setContent(mTvContent.getText().toString());
+        outState.putString("NOTE_EXTRAS", new Gson().toJson(note));
+        outState.putString("ATTACH", new Gson().toJson(mAttachList));
+        outState.putParcelable(MediaStore.EXTRA_OUTPUT, mAttachmentUri);
     }
 
     @Override
@@ -176,7 +196,15 @@ public class EditActivity extends BaseActivity
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(attach.getUri()), "video/*");
-                    startActivity(intent);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (IntentCheckUtils.isAvailable(EditActivity.this, intent, null))
+                    {
+                        startActivity(intent);
+                    }
+                    else
+                    {
+                        showSnackBar(mToolbar, getString(R.string.feature_not_available_on_this_device));
+                    }
                 }
                 else if ("audio/amr".equals(attach.getMimeType()))
                 {
@@ -547,6 +575,9 @@ public class EditActivity extends BaseActivity
         {
             Log.e(TAG, "prepare() failed", e);
             showSnackBar(mToolbar, getString(R.string.error));
+            mRecorder.release();
+            mRecorder = null;
+            recordName = null;
         }
     }
 
@@ -595,8 +626,9 @@ public class EditActivity extends BaseActivity
                 @Override
                 public void onCompletion(MediaPlayer mp)
                 {
-                    // mPlayer is cleared when playback completes, so the next playback call starts
-                    // a new player instead of stopping.
+                    // mPlayer is released and cleared when playback completes, so the next playback
+                    // call starts a new player instead of stopping.
+                    mp.release();
                     mPlayer = null;
                     if (recordView != null)
                     {
@@ -610,6 +642,7 @@ public class EditActivity extends BaseActivity
         {
             Log.e(TAG, "prepare() failed", e);
             showSnackBar(mToolbar, getString(R.string.error));
+            stopPlaying(null);
         }
 
         if (recordView != null)

@@ -239,6 +239,7 @@ public class SettingsActivity extends BaseActivity {
                                     public void onError(Throwable e) {
                                         Toast.makeText(SettingsActivity.this, "backup error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         mIsBackup = false;
+                                        mProgressBarContainer.setVisibility(View.GONE);
                                     }
 
                                     @Override
@@ -298,6 +299,7 @@ public class SettingsActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         Toast.makeText(SettingsActivity.this, "restore error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        mProgressBarContainer.setVisibility(View.GONE);
                                     }
 
                                     @Override
@@ -354,6 +356,7 @@ public class SettingsActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         Toast.makeText(SettingsActivity.this, "Clear backup error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        mProgressBarContainer.setVisibility(View.GONE);
                                     }
 
                                     @Override
@@ -389,13 +392,17 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private boolean restoreDB(File backupDir) {
-        // Same file name that backupDB writes into the backup directory.
+        // Same file name that backupDB writes into the backup directory. The backup is copied
+        // beside the live database first, so a missing or failed copy leaves the live one alone.
         File dbFile = getDatabasePath("NOTES_DB");
+        File restoredFile = new File(dbFile.getPath() + ".restore");
+        if(!StorageUtils.copyFile(new File(backupDir, "NOTES_DB"), restoredFile)) {
+            return false;
+        }
         if(dbFile.exists()) {
             dbFile.delete();
         }
-        dbFile = new File(backupDir, "NOTES_DB");
-        return StorageUtils.copyFile(dbFile, getDatabasePath("NOTES_DB"));
+        return restoredFile.renameTo(dbFile);
     }
 
     private boolean restoreAttachments(File backupDir) {
@@ -464,16 +471,20 @@ public class SettingsActivity extends BaseActivity {
     private boolean backupAttachments(File backupDir) {
         File attachmentsDir = StorageUtils.getAttachmentDir(this);
         File dstDir = new File(backupDir, attachmentsDir.getName());
+        boolean success = true;
         for(NoteAttach attach : AttachHelper.daoQueryAll()) {
             try {
                 Uri fileUri = Uri.parse(attach.getUri());
                 File sourceFile = new File(fileUri.getPath());
-                StorageUtils.copyToBackupDir(dstDir, sourceFile);
+                if(!StorageUtils.copyToBackupDir(dstDir, sourceFile)) {
+                    success = false;
+                }
             } catch (Exception e) {
+                success = false;
                 Log.e(TAG, "backupAttachments: " + e.getMessage());
             }
         }
-        return true;
+        return success;
     }
 
     private boolean clearBackup(String backupName) {

@@ -1,6 +1,7 @@
 package com.zenvivik.eventnote.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -29,8 +31,10 @@ import com.zenvivik.eventnote.R;
 import com.zenvivik.eventnote.dao.NoteAttach;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -39,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -144,7 +150,8 @@ public class EditActivityTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        EditActivity activity = open(null);
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, new Intent()).setup();
+        EditActivity activity = controller.get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -162,14 +169,28 @@ public class EditActivityTest {
             try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
                 out.write(new byte[sizes[i]]);
             }
+            if (i == 1) {
+                // The editor may be recreated while the camera app is in front.
+                ((TextView) activity.findViewById(R.id.tv_item_header_title)).setText("Trip");
+                activity = controller.recreate().get();
+            }
             shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
         }
         assertEquals("Photo · 3 KB", info(activity, 1));
         assertEquals("Video · 1 KB", info(activity, 2));
 
+        // With no video player the tap only tells so; a player gets read access to the video.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clearNextStartedActivities();
         row(activity, 2).performClick();
-        assertEquals("android.intent.action.VIEW video/*", type(shadowOf(activity).getNextStartedActivity()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        installApp(activity, IntentFilter.create(Intent.ACTION_VIEW, "video/*"));
+        row(activity, 2).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.intent.action.VIEW video/*", type(view));
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         List<NoteAttach> result = back(activity);
+        assertEquals("Trip", shadowOf(activity).getResultIntent().getStringExtra("NOTE_EXTRAS_TITLE"));
         assertEquals("image/jpeg", result.get(0).getMimeType());
         assertEquals("video/mp4", result.get(1).getMimeType());
     }
@@ -188,11 +209,39 @@ public class EditActivityTest {
         assertTrue(info(activity, 1).startsWith("Audio · 00:0"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ImageView icon = row(activity, 1).findViewById(R.id.iv_attach);
         row(activity, 1).performClick();
         assertEquals(R.drawable.ic_stop, shadowOf(icon.getDrawable()).getCreatedFromResId());
         row(activity, 1).performClick();
         assertEquals(R.drawable.ic_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals("audio/amr", back(activity).get(0).getMimeType());
+
+        // A player that plays to the end, or fails to open the file, is released.
+        row(activity, 1).performClick();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(R.drawable.ic_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        List<NoteAttach> result = back(activity);
+        assertEquals("audio/amr", result.get(0).getMimeType());
+        Uri audio = Uri.parse(result.get(0).getUri());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, audio), new IOException("unreadable"));
+        activity = open(result);
+        row(activity, 1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
+    }
+
+    @Test
+    public void recordingThatReachesTheTimeLimitIsListedOnce() {
+        EditActivity activity = open(null);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(activity, R.id.tv_edit_record);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("AudioRecordDialog").getView();
+        dialog.findViewById(R.id.iv_start).performClick();
+        ShadowLooper.idleMainLooper(190, TimeUnit.SECONDS);
+        assertEquals(2, rows(activity));
+        dialog.findViewById(R.id.iv_complete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows(activity));
     }
 }

@@ -131,6 +131,11 @@ public class SettingsActivityTest {
         attach.setUri(Uri.fromFile(file).toString());
         AttachHelper.daoInsert(attach);
 
+        // With no backup yet, a restore fails and keeps the notes.
+        confirm(activity, "settings_data_restore");
+        assertEquals("Restore failed...", ShadowToast.getTextOfLatestToast());
+        assertEquals("kept", new DaoHelper(activity, "NOTES_DB").getEventNoteDao().loadAll().get(0).getTitle());
+
         confirm(activity, "settings_data_backup");
         assertEquals("Backup success...", ShadowToast.getTextOfLatestToast());
         File backupDir = new File(Environment.getExternalStorageDirectory(), "EventNote/EVENT_NOTE_BACKUP_NAME");
