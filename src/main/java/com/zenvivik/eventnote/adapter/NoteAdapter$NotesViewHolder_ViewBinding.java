@@ -40,8 +40,8 @@ public class NoteAdapter$NotesViewHolder_ViewBinding implements Unbinder {
     // one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.noteTile = Utils.findRequiredViewAsType(source, R.id.tv_note_title, "field 'noteTile'", AppCompatTextView.class);

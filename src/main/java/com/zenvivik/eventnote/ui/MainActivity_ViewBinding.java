@@ -43,8 +43,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         fabAddNoteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }

@@ -22,15 +22,15 @@ public class SketchActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * The clicked views are kept so that unbind can detach their listeners.
    */
-  private View view2131296380;
+  private View viewBrush;
 
-  private View view2131296382;
+  private View viewEraser;
 
-  private View view2131296384;
+  private View viewUndo;
 
-  private View view2131296383;
+  private View viewRedo;
 
-  private View view2131296381;
+  private View viewClear;
 
   @UiThread
   public SketchActivity_ViewBinding(SketchActivity target) {
@@ -51,49 +51,49 @@ public class SketchActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mSketchView = Utils.findRequiredViewAsType(source, R.id.sketch_view, "field 'mSketchView'", SketchView.class);
     view = Utils.findRequiredView(source, R.id.iv_sketch_brush, "field 'mIvSketchBrush' and method 'onClick'");
     target.mIvSketchBrush = Utils.castView(view, R.id.iv_sketch_brush, "field 'mIvSketchBrush'", AppCompatImageView.class);
-    view2131296380 = view;
+    viewBrush = view;
     // The debouncing listener drops a rapid repeat click, so one tap cannot toggle a mode twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // All five icons share one handler, which branches on the view id.
-        target.onClick(p0);
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sketch_eraser, "field 'mIvSketchEraser' and method 'onClick'");
     target.mIvSketchEraser = Utils.castView(view, R.id.iv_sketch_eraser, "field 'mIvSketchEraser'", AppCompatImageView.class);
-    view2131296382 = view;
+    viewEraser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sketch_undo, "field 'mIvSketchUndo' and method 'onClick'");
     target.mIvSketchUndo = Utils.castView(view, R.id.iv_sketch_undo, "field 'mIvSketchUndo'", AppCompatImageView.class);
-    view2131296384 = view;
+    viewUndo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sketch_redo, "field 'mIvSketchRedo' and method 'onClick'");
     target.mIvSketchRedo = Utils.castView(view, R.id.iv_sketch_redo, "field 'mIvSketchRedo'", AppCompatImageView.class);
-    view2131296383 = view;
+    viewRedo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sketch_clear, "field 'mIvSketchClear' and method 'onClick'");
     target.mIvSketchClear = Utils.castView(view, R.id.iv_sketch_clear, "field 'mIvSketchClear'", AppCompatImageView.class);
-    view2131296381 = view;
+    viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -114,16 +114,16 @@ public class SketchActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mIvSketchRedo = null;
     target.mIvSketchClear = null;
 
-    view2131296380.setOnClickListener(null);
-    view2131296380 = null;
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
-    view2131296384.setOnClickListener(null);
-    view2131296384 = null;
-    view2131296383.setOnClickListener(null);
-    view2131296383 = null;
-    view2131296381.setOnClickListener(null);
-    view2131296381 = null;
+    viewBrush.setOnClickListener(null);
+    viewBrush = null;
+    viewEraser.setOnClickListener(null);
+    viewEraser = null;
+    viewUndo.setOnClickListener(null);
+    viewUndo = null;
+    viewRedo.setOnClickListener(null);
+    viewRedo = null;
+    viewClear.setOnClickListener(null);
+    viewClear = null;
 
     // The parent class unbinds last, after this class has released its own references.
     super.unbind();
