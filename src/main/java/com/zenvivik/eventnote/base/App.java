@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.zenvivik.eventnote.Constant;
 import com.zenvivik.eventnote.dao.EventNoteDao;
 import com.zenvivik.eventnote.dao.NoteAttachDao;
 import com.zenvivik.eventnote.dao.NoteCategoryDao;
@@ -21,7 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // The helper is built before sApp is set, so getApp() is null until onCreate has run.
-        mHelper = new DaoHelper(this, "NOTES_DB");
+        mHelper = new DaoHelper(this, Constant.DATABASE_NAME);
         sApp = this;
     }
 

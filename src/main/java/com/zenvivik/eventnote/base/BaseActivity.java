@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenvivik.eventnote.Constant.SP_KEY;
 import com.zenvivik.eventnote.R;
 import com.zenvivik.eventnote.dao.NoteCategory;
 import com.zenvivik.eventnote.listener.UserPrivacyCallback;
@@ -116,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   protected void initInterstitialAd() {
-    SharedPreferences sharedPreferences = getSharedPreferences(SHOW_ADS_NAME, 0);
+    SharedPreferences sharedPreferences = getSharedPreferences(SHOW_ADS_NAME, MODE_PRIVATE);
     // Example: a missing value reads as 1. Calls one and two store 2 and 3; the third call resets
     // to 1 and loads an ad. So an ad loads on every third call.
     int curShowAdsCount = sharedPreferences.getInt(SHOW_ADS_KEY, 1);
@@ -156,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * 判断是否要求评分
    */
   protected void showRatingCheck() {
-    SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, 0);
+    SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, MODE_PRIVATE);
     int curRatingCount = sharedPreferences.getInt(RATING_SP_KEY, 0);
     if (curRatingCount == NEVER_RATING) return;
     // Example: calls one to five store 1 to 5. The sixth call reads 5, resets to 0 and shows the
@@ -186,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           @Override public void onClick(@NonNull MaterialDialog materialDialog,
               @NonNull DialogAction dialogAction) {
             materialDialog.dismiss();
-            SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, MODE_PRIVATE);
             sharedPreferences.edit().putInt(RATING_SP_KEY, NEVER_RATING).apply();
             rateThisApp(appStoreLink, shareFailed);
           }
@@ -203,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           @Override public void onClick(@NonNull MaterialDialog materialDialog,
               @NonNull DialogAction dialogAction) {
             materialDialog.dismiss();
-            SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(RATING_SP_NAME, MODE_PRIVATE);
             sharedPreferences.edit().putInt(RATING_SP_KEY, NEVER_RATING).apply();
           }
         })
@@ -325,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected void requestUserPrivacy(UserPrivacyCallback usePrivacyCallback) {
     // Any stored value above 0 means consent was given, so the dialog is skipped and the callback
     // runs at once.
-    if (App.getApp().getInteger("SP_PRIVACY_KEY", 0) > 0) {
+    if (App.getApp().getInteger(SP_KEY.SP_PRIVACY_KEY, SP_KEY.DEF_PRIVACY_NOT_GRANTED) > 0) {
       usePrivacyCallback.onUserPrivacyGranted();
       return;
     }
@@ -344,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity {
               @NonNull DialogAction which) {
             // The callback runs before the consent flag is stored.
             usePrivacyCallback.onUserPrivacyGranted();
-            App.getApp().putInt("SP_PRIVACY_KEY", 1);
+            App.getApp().putInt(SP_KEY.SP_PRIVACY_KEY, SP_KEY.DEF_PRIVACY_GRANTED);
             dialog.dismiss();
           }
         })

@@ -85,47 +85,47 @@ public class BaseDialogFragment extends DialogFragment {
                 break;
             case R.id.theme_color_0:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(0);
+                    mOnThemeItemChoose.onClick(THEME_0_SELECT);
                 }
                 break;
             case R.id.theme_color_1:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(1);
+                    mOnThemeItemChoose.onClick(THEME_1_SELECT);
                 }
                 break;
             case R.id.theme_color_2:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(2);
+                    mOnThemeItemChoose.onClick(THEME_2_SELECT);
                 }
                 break;
             case R.id.theme_color_3:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(3);
+                    mOnThemeItemChoose.onClick(THEME_3_SELECT);
                 }
                 break;
             case R.id.theme_color_4:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(4);
+                    mOnThemeItemChoose.onClick(THEME_4_SELECT);
                 }
                 break;
             case R.id.theme_color_5:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(5);
+                    mOnThemeItemChoose.onClick(THEME_5_SELECT);
                 }
                 break;
             case R.id.theme_color_6:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(6);
+                    mOnThemeItemChoose.onClick(THEME_6_SELECT);
                 }
                 break;
             case R.id.theme_color_7:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(7);
+                    mOnThemeItemChoose.onClick(THEME_7_SELECT);
                 }
                 break;
             case R.id.theme_color_8:
                 if (mOnThemeItemChoose != null) {
-                    mOnThemeItemChoose.onClick(8);
+                    mOnThemeItemChoose.onClick(THEME_8_SELECT);
                 }
                 break;
         }

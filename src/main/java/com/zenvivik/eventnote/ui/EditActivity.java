@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenvivik.eventnote.Constant;
 import com.zenvivik.eventnote.R;
 import com.zenvivik.eventnote.adapter.EditNoteAdapter;
 import com.zenvivik.eventnote.base.BaseActivity;
@@ -104,8 +105,8 @@ public class EditActivity extends BaseActivity
         {
             // Recreated, e.g. while a camera app was in front: initial() reads back what
             // onSaveInstanceState stored, and the camera's result goes to the saved file.
-            getIntent().putExtra("NOTE_EXTRAS", savedInstanceState.getString("NOTE_EXTRAS"));
-            getIntent().putExtra("ATTACH", savedInstanceState.getString("ATTACH"));
+            getIntent().putExtra(Constant.NOTE_EXTRAS, savedInstanceState.getString(Constant.NOTE_EXTRAS));
+            getIntent().putExtra(Constant.ATTACH, savedInstanceState.getString(Constant.ATTACH));
             mAttachmentUri = savedInstanceState.getParcelable(MediaStore.EXTRA_OUTPUT);
         }
         setupViews();
@@ -118,8 +119,8 @@ public class EditActivity extends BaseActivity
         EventNote note = new EventNote();
         note.setTitle(mTvTitle.getText().toString());
         note.setContent(mTvContent.getText().toString());
-        outState.putString("NOTE_EXTRAS", new Gson().toJson(note));
-        outState.putString("ATTACH", new Gson().toJson(mAttachList));
+        outState.putString(Constant.NOTE_EXTRAS, new Gson().toJson(note));
+        outState.putString(Constant.ATTACH, new Gson().toJson(mAttachList));
         outState.putParcelable(MediaStore.EXTRA_OUTPUT, mAttachmentUri);
     }
 
@@ -159,7 +160,7 @@ public class EditActivity extends BaseActivity
                 }
                 NoteAttach attach = mAttachList.get(itemIndex);
                 Uri attachUri = Uri.parse(attach.getUri());
-                if ("file/*".equals(attach.getMimeType()))
+                if (Constant.MIME_TYPE_FILES.equals(attach.getMimeType()))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(attachUri, StorageUtils.getMimeType(EditActivity.this, attachUri));
@@ -174,25 +175,25 @@ public class EditActivity extends BaseActivity
                     }
 
                 }
-                else if ("image/jpeg".equals(attach.getMimeType()) || "image/png".equals(attach.getMimeType()))
+                else if (Constant.MIME_TYPE_IMAGE.equals(attach.getMimeType()) || Constant.MIME_TYPE_SKETCH.equals(attach.getMimeType()))
                 {
                     Intent intent = new Intent(EditActivity.this, GalleryActivity.class);
                     List<NoteAttach> imageAttaches = new ArrayList<>();
                     for (int i = 0; i < mAttachList.size(); i++)
                     {
                         NoteAttach imageAttach = mAttachList.get(i);
-                        if (imageAttach.getMimeType().equals("image/jpeg") || imageAttach.getMimeType().equals("image/png"))
+                        if (imageAttach.getMimeType().equals(Constant.MIME_TYPE_IMAGE) || imageAttach.getMimeType().equals(Constant.MIME_TYPE_SKETCH))
                         {
                             imageAttaches.add(imageAttach);
                         }
                     }
                     // Only JPEG and PNG attachments are passed to the gallery, serialized as a
                     // JSON list under "ATTACH".
-                    intent.putExtra("ATTACH", new Gson().toJson(imageAttaches));
-                    intent.putExtra("OFFSET_GALLERY_INDEX", imageAttaches.indexOf(attach));
+                    intent.putExtra(Constant.ATTACH, new Gson().toJson(imageAttaches));
+                    intent.putExtra(Constant.OFFSET_GALLERY_INDEX, imageAttaches.indexOf(attach));
                     startActivityAnimLeftToRight(intent);
                 }
-                else if ("video/mp4".equals(attach.getMimeType()))
+                else if (Constant.MIME_TYPE_VIDEO.equals(attach.getMimeType()))
                 {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(attach.getUri()), "video/*");
@@ -206,7 +207,7 @@ public class EditActivity extends BaseActivity
                         showSnackBar(mToolbar, getString(R.string.feature_not_available_on_this_device));
                     }
                 }
-                else if ("audio/amr".equals(attach.getMimeType()))
+                else if (Constant.MIME_TYPE_AUDIO.equals(attach.getMimeType()))
                 {
                     playback(holder.itemView, Uri.parse(attach.getUri()));
                 }
@@ -271,7 +272,7 @@ public class EditActivity extends BaseActivity
         {
             // "NOTE_EXTRAS" carries an EventNote as JSON. An empty or missing value leaves the
             // title and content blank.
-            String noteExtra = getIntent().getStringExtra("NOTE_EXTRAS");
+            String noteExtra = getIntent().getStringExtra(Constant.NOTE_EXTRAS);
             if (!TextUtils.isEmpty(noteExtra))
             {
                 EventNote note = new Gson().fromJson(noteExtra, EventNote.class);
@@ -281,7 +282,7 @@ public class EditActivity extends BaseActivity
                     mTvContent.setText(note.getContent());
                 }
             }
-            String attach = getIntent().getStringExtra("ATTACH");
+            String attach = getIntent().getStringExtra(Constant.ATTACH);
             if (!TextUtils.isEmpty(attach))
             {
                 // "ATTACH" carries a JSON list of NoteAttach, the same key and format that
@@ -365,7 +366,7 @@ public class EditActivity extends BaseActivity
                                                 NoteAttach attach = new NoteAttach();
                                                 attach.setId(null);
                                                 attach.setUri(Uri.fromFile(new File(recordName)).toString());
-                                                attach.setMimeType("audio/amr");
+                                                attach.setMimeType(Constant.MIME_TYPE_AUDIO);
                                                 attach.setName(recordName);
                                                 // mRecordingEnd holds the duration in milliseconds,
                                                 // not a timestamp. For example, start at 1000 and
@@ -392,7 +393,7 @@ public class EditActivity extends BaseActivity
                                 // while the dialog is open does nothing.
                                 if (!mRecordDialog.isAdded())
                                 {
-                                    mRecordDialog.show(getSupportFragmentManager(), "AudioRecordDialog");
+                                    mRecordDialog.show(getSupportFragmentManager(), AudioRecordDialog.TAG);
                                     // reset() is called after show() so the dialog starts from its
                                     // initial state each time it opens.
                                     mRecordDialog.reset();
@@ -429,7 +430,7 @@ public class EditActivity extends BaseActivity
                     // The capture result intent is not read here. The attachment comes from
                     // mAttachmentUri, which takePhoto/takeVideo stored before launching, so
                     // nothing may overwrite it between launch and result.
-                    NoteAttach photoAttach = StorageUtils.createAttachmentFromUri(this, "image/jpeg", mAttachmentUri);
+                    NoteAttach photoAttach = StorageUtils.createAttachmentFromUri(this, Constant.MIME_TYPE_IMAGE, mAttachmentUri);
                     mAttachList.add(photoAttach);
                     mRvEditNote.smoothScrollToPosition(mAttachList.size());
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -437,7 +438,7 @@ public class EditActivity extends BaseActivity
                     break;
 
                 case REQUEST_CODE_TAKE_VIDEO:
-                    NoteAttach videoAttach = StorageUtils.createAttachmentFromUri(this, "video/mp4", mAttachmentUri);
+                    NoteAttach videoAttach = StorageUtils.createAttachmentFromUri(this, Constant.MIME_TYPE_VIDEO, mAttachmentUri);
                     mAttachList.add(videoAttach);
                     mRvEditNote.smoothScrollToPosition(mAttachList.size());
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -448,7 +449,7 @@ public class EditActivity extends BaseActivity
                     // The sketch screen hands the output Uri back in its result, and that replaces
                     // mAttachmentUri before the attachment is built.
                     mAttachmentUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                    NoteAttach attach = StorageUtils.createAttachmentFromUri(this, "image/png", mAttachmentUri);
+                    NoteAttach attach = StorageUtils.createAttachmentFromUri(this, Constant.MIME_TYPE_SKETCH, mAttachmentUri);
                     mAttachList.add(attach);
                     mRvEditNote.smoothScrollToPosition(mAttachList.size());
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -459,7 +460,7 @@ public class EditActivity extends BaseActivity
                     onActivityResultManageReceivedFiles(data, this);
                     break;
                 case REQUEST_CODE_RECORD:
-                    NoteAttach audioAttach = StorageUtils.createAttachmentFromUri(this, "audio/amr", mAttachmentUri);
+                    NoteAttach audioAttach = StorageUtils.createAttachmentFromUri(this, Constant.MIME_TYPE_AUDIO, mAttachmentUri);
                     mAttachList.add(audioAttach);
                     mRvEditNote.smoothScrollToPosition(mAttachList.size());
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
@@ -485,9 +486,9 @@ public class EditActivity extends BaseActivity
         else
         {
             Intent intent = new Intent();
-            intent.putExtra("NOTE_EXTRAS_TITLE", mTvTitle.getText().toString().trim());
-            intent.putExtra("NOTE_EXTRAS_CONTENT", mTvContent.getText().toString().trim());
-            intent.putExtra("ATTACH", new Gson().toJson(mAttachList));
+            intent.putExtra(Constant.NOTE_EXTRAS_TITLE, mTvTitle.getText().toString().trim());
+            intent.putExtra(Constant.NOTE_EXTRAS_CONTENT, mTvContent.getText().toString().trim());
+            intent.putExtra(Constant.ATTACH, new Gson().toJson(mAttachList));
             setResult(RESULT_OK, intent);
         }
     }
@@ -540,7 +541,7 @@ public class EditActivity extends BaseActivity
     // Recording Start/Stop
     private void startRecording()
     {
-        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, ".amr");
+        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, Constant.MIME_TYPE_AUDIO_EXT);
         if (newAttachmentFile == null)
         {
             showSnackBar(mToolbar, getString(R.string.error));
@@ -671,7 +672,7 @@ public class EditActivity extends BaseActivity
     // add attachment
     private void takeSketch()
     {
-        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, ".png");
+        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, Constant.MIME_TYPE_SKETCH_EXT);
         if (newAttachmentFile == null)
         {
             showSnackBar(mToolbar, getString(R.string.error));
@@ -691,7 +692,7 @@ public class EditActivity extends BaseActivity
             showSnackBar(mToolbar, getString(R.string.feature_not_available_on_this_device));
             return;
         }
-        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, ".jpeg");
+        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, Constant.MIME_TYPE_IMAGE_EXT);
         if (newAttachmentFile == null)
         {
             showSnackBar(mToolbar, getString(R.string.error));
@@ -700,7 +701,7 @@ public class EditActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             mAttachmentUri =
-                    FileProvider.getUriForFile(this, "com.zenvivik.eventnote.fileProvider", newAttachmentFile);
+                    FileProvider.getUriForFile(this, StorageUtils.FILE_PROVIDER_AUTHORITY, newAttachmentFile);
         }
         else
         {
@@ -718,7 +719,7 @@ public class EditActivity extends BaseActivity
             showSnackBar(mToolbar, getString(R.string.feature_not_available_on_this_device));
             return;
         }
-        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, ".mp4");
+        File newAttachmentFile = StorageUtils.createNewAttachmentFile(this, Constant.MIME_TYPE_VIDEO_EXT);
         if (newAttachmentFile == null)
         {
             showSnackBar(mToolbar, getString(R.string.error));
@@ -726,7 +727,7 @@ public class EditActivity extends BaseActivity
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            mAttachmentUri = FileProvider.getUriForFile(this, "com.zenvivik.eventnote.fileProvider", newAttachmentFile);
+            mAttachmentUri = FileProvider.getUriForFile(this, StorageUtils.FILE_PROVIDER_AUTHORITY, newAttachmentFile);
         }
         else
         {
@@ -766,7 +767,7 @@ public class EditActivity extends BaseActivity
             {
                 for (Uri uri : uris)
                 {
-                    subscriber.onNext(StorageUtils.createAttachmentFromUri(context, "file/*", uri));
+                    subscriber.onNext(StorageUtils.createAttachmentFromUri(context, Constant.MIME_TYPE_FILES, uri));
                 }
                 subscriber.onCompleted();
             }

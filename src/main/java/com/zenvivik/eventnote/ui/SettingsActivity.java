@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenvivik.eventnote.Constant;
 import com.zenvivik.eventnote.R;
 import com.zenvivik.eventnote.base.BaseActivity;
 import com.zenvivik.eventnote.base.BasePreferenceFragment;
@@ -157,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
         // The tag lets the fragment manager find this dialog again.
-        dialog.show(fm, "ThemeColorDialogFragment");
+        dialog.show(fm, ThemeColorDialogFragment.TAG);
     }
 
     /**
@@ -223,7 +224,7 @@ public class SettingsActivity extends BaseActivity {
                                 // all three act on one backup directory. If call throws, the
                                 // exception reaches onError, and neither onNext nor onCompleted is
                                 // called.
-                                subscriber.onNext(backupData("EVENT_NOTE_BACKUP_NAME"));
+                                subscriber.onNext(backupData(Constant.EVENT_NOTE_BACKUP_NAME));
                                 subscriber.onCompleted();
                             }
                         }).observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +283,7 @@ public class SettingsActivity extends BaseActivity {
                         addSubscribe(Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
                             public void call(Subscriber<? super Boolean> subscriber) {
-                                subscriber.onNext(restoreData("EVENT_NOTE_BACKUP_NAME"));
+                                subscriber.onNext(restoreData(Constant.EVENT_NOTE_BACKUP_NAME));
                                 subscriber.onCompleted();
                             }
                         }).observeOn(AndroidSchedulers.mainThread())
@@ -342,7 +343,7 @@ public class SettingsActivity extends BaseActivity {
                         addSubscribe(Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
                             public void call(Subscriber<? super Boolean> subscriber) {
-                                subscriber.onNext(clearBackup("EVENT_NOTE_BACKUP_NAME"));
+                                subscriber.onNext(clearBackup(Constant.EVENT_NOTE_BACKUP_NAME));
                                 subscriber.onCompleted();
                             }
                         }).observeOn(AndroidSchedulers.mainThread())
@@ -394,9 +395,9 @@ public class SettingsActivity extends BaseActivity {
     private boolean restoreDB(File backupDir) {
         // Same file name that backupDB writes into the backup directory. The backup is copied
         // beside the live database first, so a missing or failed copy leaves the live one alone.
-        File dbFile = getDatabasePath("NOTES_DB");
+        File dbFile = getDatabasePath(Constant.DATABASE_NAME);
         File restoredFile = new File(dbFile.getPath() + ".restore");
-        if(!StorageUtils.copyFile(new File(backupDir, "NOTES_DB"), restoredFile)) {
+        if(!StorageUtils.copyFile(new File(backupDir, Constant.DATABASE_NAME), restoredFile)) {
             return false;
         }
         if(dbFile.exists()) {
@@ -465,7 +466,7 @@ public class SettingsActivity extends BaseActivity {
 
     private boolean backupDB(File backupDir) {
         // Stored under the same name that restoreDB reads back.
-        return StorageUtils.copyFile(getDatabasePath("NOTES_DB"), new File(backupDir, "NOTES_DB"));
+        return StorageUtils.copyFile(getDatabasePath(Constant.DATABASE_NAME), new File(backupDir, Constant.DATABASE_NAME));
     }
 
     private boolean backupAttachments(File backupDir) {

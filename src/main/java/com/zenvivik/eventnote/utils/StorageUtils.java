@@ -30,7 +30,7 @@ public class StorageUtils {
 
     private static final String TAG = "StorageUtils";
     private static final String ATTACHMENT_FOLDER = "attachments";
-    private static final String FILE_PROVIDER_AUTHORITY = "com.zenvivik.eventnote.fileProvider";
+    public static final String FILE_PROVIDER_AUTHORITY = "com.zenvivik.eventnote.fileProvider";
 
     /**
      * The folder that holds every attachment file, created when missing.

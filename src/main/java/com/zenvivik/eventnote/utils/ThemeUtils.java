@@ -1,6 +1,7 @@
 package com.zenvivik.eventnote.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ThemeUtils {
      * Must run before setContentView, so the layout inflates in the stored theme.
      */
     public void loadTheme(Activity activity) {
-        int position = activity.getSharedPreferences(THEME_SP_NAME, 0).getInt(THEME_SP_KEY, -1);
+        int position = activity.getSharedPreferences(THEME_SP_NAME, Context.MODE_PRIVATE).getInt(THEME_SP_KEY, -1);
         activity.setTheme(position >= 0 ? THEMES[position] : R.style.AppTheme);
     }
 
@@ -43,7 +44,7 @@ public class ThemeUtils {
      * view2 may be null.
      */
     public void setTheme(int position, Toolbar toolbar, View view1, View view2) {
-        mActivity.getSharedPreferences(THEME_SP_NAME, 0).edit().putInt(THEME_SP_KEY, position).apply();
+        mActivity.getSharedPreferences(THEME_SP_NAME, Context.MODE_PRIVATE).edit().putInt(THEME_SP_KEY, position).apply();
 
         int color = ContextCompat.getColor(mActivity,
                 position >= 0 ? COLORS[position] : R.color.colorPrimary);
