@@ -40,8 +40,8 @@ public class NavCategoryAdapter extends RecyclerView.Adapter<NavCategoryAdapter.
     private LayoutInflater mInflater;
     private int mIconSize;
 
-    public NavCategoryAdapter(List<NoteCategory> mCategoryList, Context context) {
-        this.mCategoryList = mCategoryList;
+    public NavCategoryAdapter(List<NoteCategory> categoryList, Context context) {
+        this.mCategoryList = categoryList;
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mIconSize = context.getResources().getDimensionPixelSize(R.dimen.drawer_icon_size);
@@ -61,13 +61,13 @@ public class NavCategoryAdapter extends RecyclerView.Adapter<NavCategoryAdapter.
             holder.navTitle.setText(categoryItem.getTitle());
         }
 
-        Drawable ic_category = ContextCompat.getDrawable(mContext, R.drawable.ic_category_all);
-        setIconColor(ic_category);
-        if (ic_category != null) {
+        Drawable categoryIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_category_all);
+        setIconColor(categoryIcon);
+        if (categoryIcon != null) {
             // Bounds must be set first, because setCompoundDrawablesRelative uses the drawable's
             // existing bounds.
-            ic_category.setBounds(0, 0, mIconSize, mIconSize);
-            TextViewCompat.setCompoundDrawablesRelative(holder.navTitle, ic_category, null, null, null);
+            categoryIcon.setBounds(0, 0, mIconSize, mIconSize);
+            TextViewCompat.setCompoundDrawablesRelative(holder.navTitle, categoryIcon, null, null, null);
         }
 
         // The add-new entry, recognised by its title text, gets no count, and neither do rows with

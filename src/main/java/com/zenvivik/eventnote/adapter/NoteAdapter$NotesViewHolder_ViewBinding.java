@@ -44,7 +44,7 @@ public class NoteAdapter$NotesViewHolder_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.noteTile = Utils.findRequiredViewAsType(source, R.id.tv_note_title, "field 'noteTile'", AppCompatTextView.class);
+    target.noteTitle = Utils.findRequiredViewAsType(source, R.id.tv_note_title, "field 'noteTitle'", AppCompatTextView.class);
     target.noteContent = Utils.findRequiredViewAsType(source, R.id.tv_note_content, "field 'noteContent'", AppCompatTextView.class);
     target.CreateDate = Utils.findRequiredViewAsType(source, R.id.item_tv_create_date, "field 'CreateDate'", AppCompatTextView.class);
     target.attachPic = Utils.findRequiredViewAsType(source, R.id.iv_note_attach_pic, "field 'attachPic'", AppCompatImageView.class);
@@ -65,7 +65,7 @@ public class NoteAdapter$NotesViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.CardItemTodoContainer = null;
-    target.noteTile = null;
+    target.noteTitle = null;
     target.noteContent = null;
     target.CreateDate = null;
     target.attachPic = null;

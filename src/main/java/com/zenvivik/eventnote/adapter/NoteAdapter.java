@@ -102,19 +102,19 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NotesViewHolde
 
     @Override
     @NonNull
-    public NoteAdapter.NotesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NoteAdapter.NotesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_note, viewGroup, false);
         return new NotesViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NotesViewHolder notesViewHolder, int i) {
-        EventNote entity = mEventNoteList.get(i);
+    public void onBindViewHolder(@NonNull NotesViewHolder notesViewHolder, int position) {
+        EventNote entity = mEventNoteList.get(position);
         // TextUtils.isEmpty treats null and "" alike, so both get the placeholder text.
         if (!TextUtils.isEmpty(entity.getTitle())) {
-            notesViewHolder.noteTile.setText(entity.getTitle());
+            notesViewHolder.noteTitle.setText(entity.getTitle());
         } else {
-            notesViewHolder.noteTile.setText(notesViewHolder.noTitle);
+            notesViewHolder.noteTitle.setText(notesViewHolder.noTitle);
         }
         if (!TextUtils.isEmpty(entity.getContent())) {
             notesViewHolder.noteContent.setText(entity.getContent());
@@ -148,7 +148,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NotesViewHolde
         @BindView(R.id.card_item_todo_container)
         CardView CardItemTodoContainer;
         @BindView(R.id.tv_note_title)
-        AppCompatTextView noteTile;
+        AppCompatTextView noteTitle;
         @BindView(R.id.tv_note_content)
         AppCompatTextView noteContent;
         @BindView(R.id.item_tv_create_date)

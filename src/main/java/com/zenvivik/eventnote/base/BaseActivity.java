@@ -323,11 +323,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (!TextUtils.isEmpty(msg)) Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
   }
 
-  protected void requestUserPrivacy(UserPrivacyCallback usePrivacyCallback) {
+  protected void requestUserPrivacy(UserPrivacyCallback userPrivacyCallback) {
     // Any stored value above 0 means consent was given, so the dialog is skipped and the callback
     // runs at once.
     if (App.getApp().getInteger(SP_KEY.SP_PRIVACY_KEY, SP_KEY.DEF_PRIVACY_NOT_GRANTED) > 0) {
-      usePrivacyCallback.onUserPrivacyGranted();
+      userPrivacyCallback.onUserPrivacyGranted();
       return;
     }
 
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           @Override public void onClick(@NonNull MaterialDialog dialog,
               @NonNull DialogAction which) {
             // The callback runs before the consent flag is stored.
-            usePrivacyCallback.onUserPrivacyGranted();
+            userPrivacyCallback.onUserPrivacyGranted();
             App.getApp().putInt(SP_KEY.SP_PRIVACY_KEY, SP_KEY.DEF_PRIVACY_GRANTED);
             dialog.dismiss();
           }

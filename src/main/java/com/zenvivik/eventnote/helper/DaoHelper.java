@@ -15,23 +15,23 @@ import com.zenvivik.eventnote.dao.NoteCategoryDao;
  */
 public class DaoHelper {
     
-    private Context sContext;
-    private String mDbNAME;
+    private Context mContext;
+    private String mDbName;
     
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
     
     public DaoHelper(@NonNull Context context, String dbName) {
         // The application context is kept so the helper never holds a shorter-lived context.
-        this.sContext = context.getApplicationContext();
-        this.mDbNAME = dbName;
+        this.mContext = context.getApplicationContext();
+        this.mDbName = dbName;
     }
     
     private DaoMaster getDaoMaster() {
         if (mDaoMaster == null) {
             // Unlike greenDAO's DevOpenHelper, this helper keeps the tables and the stored notes on a
             // schema version upgrade; a new schema version brings its migration here.
-            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(sContext, mDbNAME, null) {};
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(mContext, mDbName, null) {};
             mDaoMaster = new DaoMaster(helper.getWritableDatabase());
         }
         return mDaoMaster;

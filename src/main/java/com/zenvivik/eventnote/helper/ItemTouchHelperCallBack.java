@@ -5,8 +5,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 public class ItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     private final ItemTouchHelperAdapter mAdapter;
-    public ItemTouchHelperCallBack(ItemTouchHelperAdapter mAdapter) {
-        this.mAdapter = mAdapter;
+    public ItemTouchHelperCallBack(ItemTouchHelperAdapter adapter) {
+        this.mAdapter = adapter;
     }
     
     @Override

@@ -28,8 +28,8 @@ import java.util.Locale;
  */
 public class AudioRecordDialog extends DialogFragment {
     /**
-     * Timing values such as RECORD_MAX are in seconds; mRunnable adds one to mTimeMillis per
-     * second, so it holds elapsed seconds, not milliseconds.
+     * Timing values such as RECORD_MAX are in seconds; mRunnable adds one to mTimeSeconds per
+     * second.
      */
     public static final String TAG = "AudioRecordDialog";
     @BindView(R.id.tv_time)
@@ -38,7 +38,7 @@ public class AudioRecordDialog extends DialogFragment {
     AudioLineView         mAudioLineView;
     @BindView(R.id.iv_start)
     AppCompatImageView    mAudioStart;
-    private long          mTimeMillis;
+    private long          mTimeSeconds;
     private boolean       mSaveFile;
     private RecordCallback mAudioRecordCb;
     /**
@@ -92,7 +92,7 @@ public class AudioRecordDialog extends DialogFragment {
         super.onDismiss(dialog);
         // The timer is removed and the result reported only when a callback was set, and not
         // again when the time limit has already reported it.
-        if (mAudioRecordCb != null && mTimeMillis < RECORD_MAX) {
+        if (mAudioRecordCb != null && mTimeSeconds < RECORD_MAX) {
             mTvRecordTime.removeCallbacks(mRunnable);
             mAudioRecordCb.recordFinish(mSaveFile);
         }
@@ -104,7 +104,7 @@ public class AudioRecordDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.iv_complete:
                 // Keep the recording only after more than one tick, so at least two seconds.
-                mSaveFile = mTimeMillis > 1;
+                mSaveFile = mTimeSeconds > 1;
                 if (mRunnable != null) {
                     mTvRecordTime.removeCallbacks(mRunnable);
                 }
@@ -140,7 +140,7 @@ public class AudioRecordDialog extends DialogFragment {
      */
     public void reset() {
         mSaveFile = false;
-        mTimeMillis = 0;
+        mTimeSeconds = 0;
         // Views may not be bound yet, so each is checked before use.
         if (mTvRecordTime != null) {
             mTvRecordTime.setText(R.string.audio_record_time);
@@ -160,31 +160,31 @@ public class AudioRecordDialog extends DialogFragment {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            mTimeMillis += 1L;
+            mTimeSeconds += 1L;
             // After unbind the view is null and the timer ends without reposting itself.
             if (mTvRecordTime == null) {
                 return;
             }
             // At 180 ticks (three minutes) counting stops and the recording is reported as saved,
             // while the dialog stays open.
-            if (mTimeMillis >= RECORD_MAX) {
+            if (mTimeSeconds >= RECORD_MAX) {
                 mTvRecordTime.removeCallbacks(mRunnable);
                 mAudioRecordCb.recordFinish(true);
             } else {
                 // Minutes and seconds, e.g. 75 ticks shows "01:15".
                 mTvRecordTime.setText(String.format(Locale.getDefault(), "%02d:%02d",
-                        mTimeMillis / 60, mTimeMillis % 60));
+                        mTimeSeconds / 60, mTimeSeconds % 60));
                 mTvRecordTime.postDelayed(mRunnable, 1000);
             }
         }
     };
 
     /**
-     * @param mAudioRecordCb
+     * @param audioRecordCb
      *            set listener
      */
-    public void setAudioRecordCb(RecordCallback mAudioRecordCb) {
-        this.mAudioRecordCb = mAudioRecordCb;
+    public void setAudioRecordCb(RecordCallback audioRecordCb) {
+        this.mAudioRecordCb = audioRecordCb;
     }
 
     public interface RecordCallback {

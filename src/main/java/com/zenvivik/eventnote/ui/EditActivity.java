@@ -93,7 +93,7 @@ public class EditActivity extends BaseActivity
     private MediaPlayer mPlayer = null;
     private MediaRecorder mRecorder = null;
     private long mRecordingStart;
-    private long mRecordingEnd;
+    private long mRecordingLength;
     private String recordName;
     private AudioRecordDialog mRecordDialog;
 
@@ -368,10 +368,9 @@ public class EditActivity extends BaseActivity
                                                 attach.setUri(Uri.fromFile(new File(recordName)).toString());
                                                 attach.setMimeType(Constant.MIME_TYPE_AUDIO);
                                                 attach.setName(recordName);
-                                                // mRecordingEnd holds the duration in milliseconds,
-                                                // not a timestamp. For example, start at 1000 and
+                                                // The length is in milliseconds: start at 1000 and
                                                 // stop at 4500 give 3500.
-                                                attach.setLength(mRecordingEnd);
+                                                attach.setLength(mRecordingLength);
                                                 mAttachList.add(attach);
                                                 // Because of the header row, the last attachment
                                                 // sits at adapter position mAttachList.size(). With
@@ -565,7 +564,7 @@ public class EditActivity extends BaseActivity
         // Both times are cleared so a failed start does not leave the previous recording's values
         // behind.
         mRecordingStart = 0;
-        mRecordingEnd = 0;
+        mRecordingLength = 0;
         try
         {
             mRecordingStart = Calendar.getInstance().getTimeInMillis();
@@ -591,7 +590,7 @@ public class EditActivity extends BaseActivity
             mRecorder = null;
             // Release and null go together, so the null check above tells whether a recorder is
             // active.
-            mRecordingEnd = Calendar.getInstance().getTimeInMillis() - mRecordingStart;
+            mRecordingLength = Calendar.getInstance().getTimeInMillis() - mRecordingStart;
         }
     }
 

@@ -193,8 +193,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
     }
 
     private void showPopup(View anchorView, final int eraserOrStroke) {
-        // true means the eraser popup.
-        boolean min = eraserOrStroke == 1;
+        boolean isEraser = eraserOrStroke == 1;
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -202,7 +201,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
         PopupWindow popupWindow = new PopupWindow(this);
         // A new window is made on every tap, but it reuses the same inflated layout, so the seek
         // bar keeps its state between openings.
-        popupWindow.setContentView(min ? mPopupEraserLayout : mPopupLayout);
+        popupWindow.setContentView(isEraser ? mPopupEraserLayout : mPopupLayout);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
@@ -216,7 +215,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAsDropDown(anchorView);
 
-        final SeekBar seekBarPopBrush = (SeekBar) (min ? mPopupEraserLayout.findViewById(R.id.brush_size_seek_bar) : mPopupLayout.findViewById(R.id.brush_size_seek_bar));
+        final SeekBar seekBarPopBrush = (SeekBar) (isEraser ? mPopupEraserLayout.findViewById(R.id.brush_size_seek_bar) : mPopupLayout.findViewById(R.id.brush_size_seek_bar));
         seekBarPopBrush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -233,7 +232,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
         });
         // The listener is attached first, so a restored value that differs from the bar's current
         // one is applied through setSeekBarProgress.
-        seekBarPopBrush.setProgress(min ? mEraserProgress : mBrushSizeProgress);
+        seekBarPopBrush.setProgress(isEraser ? mEraserProgress : mBrushSizeProgress);
     }
 
     private void setSeekBarProgress(int progress, int eraserOrStroke) {
