@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment {
       // The picker is in 24-hour mode, so the hour goes straight into HOUR_OF_DAY.
       mDateAndTime.set(Calendar.HOUR_OF_DAY, hour);
       mDateAndTime.set(Calendar.MINUTE, minute);
-      Toast.makeText(getContext(), "" + mFmtDateAndTime.format(mDateAndTime.getTime()),
+      Toast.makeText(getContext(), mFmtDateAndTime.format(mDateAndTime.getTime()),
           Toast.LENGTH_SHORT).show();
     }
   };

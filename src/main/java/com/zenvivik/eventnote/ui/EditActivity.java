@@ -240,8 +240,8 @@ public class EditActivity extends BaseActivity
         // dereference them.
         if (headerRootView != null)
         {
-            mTvTitle = (AppCompatEditText) headerRootView.findViewById(R.id.tv_item_header_title);
-            mTvContent = (AppCompatEditText) headerRootView.findViewById(R.id.tv_item_header_content);
+            mTvTitle = headerRootView.findViewById(R.id.tv_item_header_title);
+            mTvContent = headerRootView.findViewById(R.id.tv_item_header_content);
             mHeaderAndFooterWrapper.addHeaderView(headerRootView);
         }
     }
@@ -632,7 +632,7 @@ public class EditActivity extends BaseActivity
                     mPlayer = null;
                     if (recordView != null)
                     {
-                        AppCompatImageView ivAttach = (AppCompatImageView) recordView.findViewById(R.id.iv_attach);
+                        AppCompatImageView ivAttach = recordView.findViewById(R.id.iv_attach);
                         ivAttach.setImageResource(R.drawable.ic_play);
                     }
                 }
@@ -647,7 +647,7 @@ public class EditActivity extends BaseActivity
 
         if (recordView != null)
         {
-            AppCompatImageView ivAttach = (AppCompatImageView) recordView.findViewById(R.id.iv_attach);
+            AppCompatImageView ivAttach = recordView.findViewById(R.id.iv_attach);
             ivAttach.setImageResource(R.drawable.ic_stop);
         }
     }
@@ -663,7 +663,7 @@ public class EditActivity extends BaseActivity
         }
         if (recordView != null)
         {
-            AppCompatImageView ivAttach = (AppCompatImageView) recordView.findViewById(R.id.iv_attach);
+            AppCompatImageView ivAttach = recordView.findViewById(R.id.iv_attach);
             ivAttach.setImageResource(R.drawable.ic_play);
         }
     }

@@ -418,15 +418,12 @@ public class SettingsActivity extends BaseActivity {
         }
 
         boolean success = true;
-        File sourceFile = null;
         // Restore from the backup
-        for(Object object : FileUtils.listFiles(attachmentsBackupDir, FileFilterUtils.trueFileFilter(), TrueFileFilter.INSTANCE)) {
+        for(File sourceFile : FileUtils.listFiles(attachmentsBackupDir, FileFilterUtils.trueFileFilter(), TrueFileFilter.INSTANCE)) {
             try {
-                sourceFile = (File) object;
                 FileUtils.copyFileToDirectory(sourceFile, attachmentsDir, true);
             } catch (IOException e) {
-                // One failed file does not stop the loop, but the result becomes false. sourceFile
-                // is set before the copy, so it names the file that failed.
+                // One failed file does not stop the loop, but the result becomes false.
                 success = false;
                 Log.e(TAG, "Error importing the attachment " + sourceFile.getName());
             }

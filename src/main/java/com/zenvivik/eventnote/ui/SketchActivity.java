@@ -169,7 +169,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
 
             // Both popup layouts use the same id for their preview circle, so each must be looked
             // up in its own layout.
-            mIvPopBrush = (AppCompatImageView) mPopupLayout.findViewById(R.id.brush_circle);
+            mIvPopBrush = mPopupLayout.findViewById(R.id.brush_circle);
             // The circle drawable's intrinsic width is the full preview size. If the drawable is
             // missing, mSize stays 0 and every computed size becomes 0.
             final Drawable back = ContextCompat.getDrawable(this, R.drawable.circle);
@@ -177,7 +177,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
                 mSize = back.getIntrinsicWidth();
             }
 
-            mIvPopEraser = (AppCompatImageView) mPopupEraserLayout.findViewById(R.id.brush_circle);
+            mIvPopEraser = mPopupEraserLayout.findViewById(R.id.brush_circle);
             if (back != null) {
                 mSize = back.getIntrinsicWidth();
             }
@@ -215,7 +215,7 @@ public class SketchActivity extends BaseActivity implements OnDrawChangedListene
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAsDropDown(anchorView);
 
-        final SeekBar seekBarPopBrush = (SeekBar) (isEraser ? mPopupEraserLayout.findViewById(R.id.brush_size_seek_bar) : mPopupLayout.findViewById(R.id.brush_size_seek_bar));
+        final SeekBar seekBarPopBrush = isEraser ? mPopupEraserLayout.findViewById(R.id.brush_size_seek_bar) : mPopupLayout.findViewById(R.id.brush_size_seek_bar);
         seekBarPopBrush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
