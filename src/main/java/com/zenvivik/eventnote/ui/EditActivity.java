@@ -463,7 +463,7 @@ public class EditActivity extends BaseActivity
                     mAttachList.add(audioAttach);
                     mRvEditNote.smoothScrollToPosition(mAttachList.size());
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
-                    Log.i(TAG, "onActivityResult: REQUEST_CODE_TAKE_VIDEO mAttachmentUri = " + mAttachmentUri);
+                    Log.i(TAG, "onActivityResult: REQUEST_CODE_RECORD mAttachmentUri = " + mAttachmentUri);
                     break;
             }
         }
